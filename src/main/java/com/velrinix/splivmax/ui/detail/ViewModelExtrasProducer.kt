@@ -1,0 +1,15 @@
+package com.velrinix.splivmax.ui.detail
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+private class ViewModelExtrasProducer(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val activity: ComponentActivity
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        val factory = extrasProducer
+        // Falls back to the activity's default extras when no producer was given.
+        return factory?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,16 @@
+package com.velrinix.splivmax.ui.viewmodel
+
+import com.velrinix.splivmax.data.model.ContentCard
+import com.velrinix.splivmax.util.Resource
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads the home row for the "comedia" category; forceRefresh goes unchanged to the repository.
+ */
+internal class LoadHomeComediaDef(
+    private val viewModel: HomeViewModel,
+    private val forceRefresh: Boolean
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Resource<List<ContentCard>> =
+        viewModel.repo.getCategoryItems("comedia", forceRefresh)
+}

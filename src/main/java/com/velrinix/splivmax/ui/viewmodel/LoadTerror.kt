@@ -1,0 +1,6 @@
+package com.velrinix.splivmax.ui.viewmodel
+
+/**
+ * Fetches the "terror" category; force is passed straight to the repository.
+ */
+suspend fun HomeViewModel.loadTerror(force: Boolean) = repo.getCategoryItems("terror", force)
