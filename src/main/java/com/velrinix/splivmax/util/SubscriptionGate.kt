@@ -29,5 +29,11 @@ object SubscriptionGate {
     fun hasFullAccess(status: SubscriptionStatusResponse?): Boolean =
         status?.accesoPermitido == true && !isPlanExpired(status)
 
+    fun canUseFavorites(status: SubscriptionStatusResponse?): Boolean = hasFullAccess(status)
+
+    fun canUseSocial(status: SubscriptionStatusResponse?): Boolean = hasFullAccess(status)
+
     fun expiredMessage(): String = "Tu plan expiró"
+
+    fun lockMessage(): String = "Disponible solo con un plan activo"
 }

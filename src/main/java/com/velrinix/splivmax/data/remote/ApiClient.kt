@@ -94,7 +94,9 @@ object ApiClient {
             .build()
 
         return Retrofit.Builder()
-            .baseUrl("https://api.service.example/api/v1/index.php/")
+            // The system property points the app at another server (tests and the start use the
+            // local backend stand-in); without it the build's own base URL is used.
+            .baseUrl(System.getProperty("splivmax.api.baseUrl", BuildConfig.API_BASE_URL))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -48,9 +48,9 @@ class AccountRepository(private val api: SplivmaxApi) {
     }
 
     suspend fun requestSubscription(
-        planId: String?,
-        metodoId: String?,
-        nota: String?,
+        planId: String,
+        metodoId: String,
+        nota: String,
         comprobanteBase64: String?
     ): Resource<String> = try {
         val res = api.subscriptionRequest(
@@ -96,7 +96,7 @@ class AccountRepository(private val api: SplivmaxApi) {
         Resource.Error("Error de conexión")
     }
 
-    suspend fun selectProfile(profileId: String?, pin: String? = null): Resource<ProfileDto> = try {
+    suspend fun selectProfile(profileId: String, pin: String? = null): Resource<ProfileDto> = try {
         val res = api.selectProfile(body = ProfileSelectRequest(profileId, pin))
         // Both ok and a non-null profile are required; the active profile is saved to the session
         // only on success, so a wrong PIN leaves the previous selection in place.
@@ -124,7 +124,7 @@ class AccountRepository(private val api: SplivmaxApi) {
         else -> "No se pudo cambiar de perfil"
     }
 
-    suspend fun updateProfile(body: ProfileUpdateRequest?): Resource<UserProfileDto> = try {
+    suspend fun updateProfile(body: ProfileUpdateRequest): Resource<UserProfileDto> = try {
         val res = api.updateProfile(body = body)
         if (res.ok && res.profile != null) Resource.Success(res.profile)
         else Resource.Error(res.error ?: "No se pudo actualizar")
@@ -132,7 +132,7 @@ class AccountRepository(private val api: SplivmaxApi) {
         Resource.Error("Error de conexión")
     }
 
-    suspend fun changePassword(current: String?, newPass: String?, confirm: String?): Resource<String> = try {
+    suspend fun changePassword(current: String, newPass: String, confirm: String): Resource<String> = try {
         val res = api.changePassword(body = PasswordChangeRequest(current, newPass, confirm))
         if (res.ok) Resource.Success(res.message ?: "Contraseña actualizada")
         else Resource.Error(res.message ?: res.error ?: "Error")
@@ -152,7 +152,7 @@ class AccountRepository(private val api: SplivmaxApi) {
      * The response body is never inspected: any call that does not throw reports Success, even if
      * the server rejected it.
      */
-    suspend fun markRead(id: String?): Resource<Unit> = try {
+    suspend fun markRead(id: String): Resource<Unit> = try {
         api.markNotificationRead(body = mapOf("id" to id))
         Resource.Success(Unit)
     } catch (e: Throwable) {
@@ -171,7 +171,7 @@ class AccountRepository(private val api: SplivmaxApi) {
      * As with markRead, success means only that no exception was thrown; the response is not
      * checked.
      */
-    suspend fun revokeDevice(token: String?): Resource<Unit> = try {
+    suspend fun revokeDevice(token: String): Resource<Unit> = try {
         api.revokeDevice(body = DeviceRevokeRequest(token))
         Resource.Success(Unit)
     } catch (e: Throwable) {
@@ -186,7 +186,7 @@ class AccountRepository(private val api: SplivmaxApi) {
         Resource.Error("Error de conexión")
     }
 
-    suspend fun sendSupportMessage(ticketId: String?, text: String?): Resource<SupportTicketDto> = try {
+    suspend fun sendSupportMessage(ticketId: String, text: String): Resource<SupportTicketDto> = try {
         val res = api.supportSend(body = SupportSendRequest(ticketId, text))
         if (res.ok && res.ticket != null) Resource.Success(res.ticket)
         else Resource.Error("No se pudo enviar mensaje")
@@ -194,7 +194,7 @@ class AccountRepository(private val api: SplivmaxApi) {
         Resource.Error("Error de conexión")
     }
 
-    suspend fun shareContent(type: String?, id: String?): Resource<String> = try {
+    suspend fun shareContent(type: String, id: String): Resource<String> = try {
         val res = api.shareContent(body = ShareRequest(type, id))
         // A blank or null url is treated as failure even when ok is set, so callers never receive
         // an empty link.
@@ -204,7 +204,7 @@ class AccountRepository(private val api: SplivmaxApi) {
         Resource.Error("Error de conexión")
     }
 
-    suspend fun createProfile(body: ProfileCreateRequest?): Resource<UserProfileDto> = try {
+    suspend fun createProfile(body: ProfileCreateRequest): Resource<UserProfileDto> = try {
         val res = api.createProfile(body = body)
         if (res.ok && res.profile != null) Resource.Success(res.profile)
         else Resource.Error(res.error ?: res.message ?: "No se pudo crear perfil")
@@ -212,7 +212,7 @@ class AccountRepository(private val api: SplivmaxApi) {
         Resource.Error("Error de conexión")
     }
 
-    suspend fun updateProfileEntry(body: ProfileEntryUpdateRequest?): Resource<UserProfileDto> = try {
+    suspend fun updateProfileEntry(body: ProfileEntryUpdateRequest): Resource<UserProfileDto> = try {
         val res = api.updateProfileEntry(body = body)
         if (res.ok && res.profile != null) Resource.Success(res.profile)
         else Resource.Error(res.error ?: res.message ?: "No se pudo actualizar perfil")
@@ -220,7 +220,7 @@ class AccountRepository(private val api: SplivmaxApi) {
         Resource.Error("Error de conexión")
     }
 
-    suspend fun deleteProfile(profileId: String?): Resource<UserProfileDto> = try {
+    suspend fun deleteProfile(profileId: String): Resource<UserProfileDto> = try {
         val res = api.deleteProfile(body = ProfileDeleteRequest(profileId))
         if (res.ok && res.profile != null) Resource.Success(res.profile)
         else Resource.Error(res.error ?: res.message ?: "No se pudo eliminar perfil")

@@ -27,7 +27,7 @@ class AuthRepository(
             // The email is trimmed but the password is sent as typed, since spaces may be part of
             // it.
             val response = api.login(
-                request = LoginRequest(email = email.trim(), password = password)
+                body = LoginRequest(email = email.trim(), password = password)
             )
             // A response counts as success only when ok is true and both token and user are
             // present, so a session is never saved half-filled.
@@ -49,11 +49,11 @@ class AuthRepository(
         nombre: String,
         email: String,
         password: String,
-        avatar: String?
+        avatar: String
     ): Resource<UserDto> {
         return try {
             val response = api.register(
-                request = RegisterRequest(
+                body = RegisterRequest(
                     nombre = nombre.trim(),
                     email = email.trim(),
                     password = password,

@@ -134,7 +134,7 @@ class ContentRepository(
 
     suspend fun toggleFavorite(contentType: String, contentId: String): Resource<Boolean> = try {
         val res = api.toggleFavorite(
-            request = FavoriteToggleRequest(contentType = contentType, contentId = contentId)
+            body = FavoriteToggleRequest(contentType = contentType, contentId = contentId)
         )
         if (res.ok) Resource.Success(res.added)
         else Resource.Error("No se pudo actualizar Mi lista")
@@ -144,7 +144,7 @@ class ContentRepository(
     }
 
     suspend fun getSimilar(movieId: String): Resource<List<ContentCard>> = runCatching {
-        val res = api.similar(movieId = movieId)
+        val res = api.similar(id = movieId)
         if (res.ok && res.similar != null) Resource.Success(res.similar)
         else Resource.Success(emptyList())
     }.getOrElse {

@@ -30,10 +30,10 @@ class SocialRepository(private val api: SplivmaxApi) {
     suspend fun postComment(contentType: String, contentId: String, text: String): Resource<CommentDto> =
         runCatching {
             val res = api.postComment(
-                CommentRequest(
+                body = CommentRequest(
                     contentType = contentType,
                     contentId = contentId,
-                    text = text.trim(),
+                    texto = text.trim(),
                 ),
             )
             // ok alone is not enough; a missing comment object is reported as a failure.
@@ -49,7 +49,7 @@ class SocialRepository(private val api: SplivmaxApi) {
         runCatching {
             // Like and dislike share one endpoint and differ only in the value string.
             val res = api.like(
-                LikeRequest(contentType = contentType, contentId = contentId, value = "like"),
+                body = LikeRequest(contentType = contentType, contentId = contentId, kind = "like"),
             )
             if (res.ok) Resource.Success(res) else Resource.Error("Like no disponible")
         }.getOrElse { e ->
@@ -60,7 +60,7 @@ class SocialRepository(private val api: SplivmaxApi) {
     suspend fun dislike(contentType: String, contentId: String): Resource<LikeResponse> =
         runCatching {
             val res = api.like(
-                LikeRequest(contentType = contentType, contentId = contentId, value = "dislike"),
+                body = LikeRequest(contentType = contentType, contentId = contentId, kind = "dislike"),
             )
             if (res.ok) Resource.Success(res) else Resource.Error("Dislike no disponible")
         }.getOrElse { e ->
@@ -79,7 +79,7 @@ class SocialRepository(private val api: SplivmaxApi) {
         // response is ignored.
         runCatching {
             api.progress(
-                ProgressRequest(
+                body = ProgressRequest(
                     contentType = contentType,
                     contentId = contentId,
                     episodeId = episodeId,

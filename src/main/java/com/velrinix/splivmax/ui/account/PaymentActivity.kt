@@ -187,9 +187,9 @@ class PaymentActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val res = SplivmaxApp.instance.accountRepository.requestSubscription(
                 planId = plan.id,
-                metodoPago = metodo,
-                notaPago = nota,
-                imagenBase64 = proofBase64
+                metodoId = metodo,
+                nota = nota,
+                comprobanteBase64 = proofBase64
             )
             when (res) {
                 is Resource.Success -> {

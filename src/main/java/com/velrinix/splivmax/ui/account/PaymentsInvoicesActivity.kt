@@ -46,8 +46,8 @@ class PaymentsInvoicesActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Both requests run one after the other inside the same coroutine, so the screen
             // updates only once both have returned.
-            val paymentsResult = SplivmaxApp.getInstance().accountRepository.getPaymentHistory()
-            val invoicesResult = SplivmaxApp.getInstance().accountRepository.getReceipts()
+            val paymentsResult = SplivmaxApp.instance.accountRepository.getPaymentHistory()
+            val invoicesResult = SplivmaxApp.instance.accountRepository.getReceipts()
 
             // Containers are cleared only after the results arrive, so existing cards stay visible
             // until their replacements are ready.

@@ -33,10 +33,10 @@ class PersonalInfoActivity : AppCompatActivity() {
     private fun load() {
         binding.progress.visibility = View.VISIBLE
         lifecycleScope.launch {
-            val res = SplivmaxApp.getInstance().authRepository.fetchProfile()
+            val res = SplivmaxApp.instance.authRepository.fetchProfile()
             if (res is Resource.Success) {
                 // Detailed profile fields win; the basic user data fills the gaps
-                val p = SplivmaxApp.getInstance().authRepository.fetchProfileDetails()
+                val p = SplivmaxApp.instance.authRepository.fetchProfileDetails()
                 val user = (res as Resource.Success<UserDto>)
                 // Public code, name and email can also come from the basic user data; the other
                 // fields have no such source.
@@ -70,7 +70,7 @@ class PersonalInfoActivity : AppCompatActivity() {
             // Arguments are positional, so their order must match the ProfileUpdateRequest
             // constructor.
             val body = ProfileUpdateRequest(nombre, apellidos, email, telefono, fecha)
-            val res = SplivmaxApp.getInstance().accountRepository.updateProfile(body)
+            val res = SplivmaxApp.instance.accountRepository.updateProfile(body)
             if (res is Resource.Success) {
                 Toast.makeText(this@PersonalInfoActivity, "Datos actualizados", Toast.LENGTH_SHORT).show()
                 // The screen closes only on success; on error it stays open with the user's edits

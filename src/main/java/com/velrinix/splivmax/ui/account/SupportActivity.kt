@@ -158,7 +158,7 @@ class SupportActivity : AppCompatActivity() {
         binding.progress.visibility = View.VISIBLE
         // lifecycleScope cancels this coroutine when the activity is destroyed.
         lifecycleScope.launch {
-            when (val r = SplivmaxApp.getInstance().accountRepository.fetchSupportTicket()) {
+            when (val r = SplivmaxApp.instance.accountRepository.fetchSupportTicket()) {
                 is Resource.Success -> ticketId = r.data.id
                 else -> {}
             }
@@ -170,7 +170,7 @@ class SupportActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // On Success a toast is shown and the form is hidden. On Error only a toast is shown,
             // so the typed text stays for another try. Any other Resource variant is ignored.
-            when (SplivmaxApp.getInstance().accountRepository.sendSupportMessage(ticketId, text)) {
+            when (SplivmaxApp.instance.accountRepository.sendSupportMessage(ticketId, text)) {
                 is Resource.Success -> {
                     Toast.makeText(this@SupportActivity, "Solicitud enviada", Toast.LENGTH_SHORT).show()
                     binding.chatContainer.visibility = View.GONE

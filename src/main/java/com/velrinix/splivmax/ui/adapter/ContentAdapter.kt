@@ -85,7 +85,7 @@ class ContentAdapter(
             
             // The delay grows by 40 for each position: position 0 gets 0 and position 5 gets 200,
             // so tiles appear one after another.
-            AnimUtils.fadeScaleIn(binding.root, bindingAdapterPosition * 40)
+            AnimUtils.fadeScaleIn(binding.root, bindingAdapterPosition * 40L)
         }
     }
 }

@@ -72,7 +72,7 @@ class UpcomingContentAdapter(
                 // The coroutine belongs to the passed scope rather than the row. Dispatchers.Main
                 // lets the result show a Toast directly.
                 scope.launch(Dispatchers.Main) {
-                    val app = SplivmaxApp.getInstance()
+                    val app = SplivmaxApp.instance
                     val res = app.contentRepository.toggleFavorite(item.detailType(), item.detailId())
                     when (res) {
                         is Resource.Success -> {
@@ -84,13 +84,14 @@ class UpcomingContentAdapter(
                         is Resource.Error -> {
                             Toast.makeText(binding.root.context, res.message, Toast.LENGTH_SHORT).show()
                         }
+                        Resource.Loading -> {}
                     }
                 }
             }
 
             binding.btnShare.setOnClickListener {
                 scope.launch(Dispatchers.Main) {
-                    val app = SplivmaxApp.getInstance()
+                    val app = SplivmaxApp.instance
                     // On success, res.data is appended to the shared text, and the chooser lets
                     // the user pick the sending app.
                     val res = app.accountRepository.shareContent(item.detailType(), item.detailId())
@@ -105,6 +106,7 @@ class UpcomingContentAdapter(
                         is Resource.Error -> {
                             Toast.makeText(binding.root.context, res.message, Toast.LENGTH_SHORT).show()
                         }
+                        Resource.Loading -> {}
                     }
                 }
             }

@@ -94,6 +94,7 @@ class RegisterActivity : AppCompatActivity() {
                                 binding.btnRegister.isEnabled = true
                                 Toast.makeText(this@RegisterActivity, state.message, Toast.LENGTH_SHORT).show()
                             }
+                            null -> {}
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.velrinix.splivmax.ui.detail
 import kotlinx.coroutines.delay
 
 // Refresca cada segundo el contador de estreno, el botón Reproducir y, si es serie, los episodios.
-private suspend fun DetailActivity.runCountdownTicks() {
+internal suspend fun DetailActivity.runCountdownTicks() {
         // Loops until the calling coroutine is cancelled; each pass re-renders the countdown and
         // Play button, then waits 1000 ms.
         while (true) {

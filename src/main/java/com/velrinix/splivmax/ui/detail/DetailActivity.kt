@@ -53,21 +53,21 @@ class DetailActivity : AppCompatActivity() {
             }
     }
 
-    private lateinit var binding: ActivityDetailBinding
+    internal lateinit var binding: ActivityDetailBinding
 
-    private val contentId: String by lazy { intent.getStringExtra(EXTRA_ID).orEmpty() }
+    internal val contentId: String by lazy { intent.getStringExtra(EXTRA_ID).orEmpty() }
     /**
      * A missing type defaults to "movie", which sends play and download down the non-series
      * branches.
      */
-    private val contentType: String by lazy { intent.getStringExtra(EXTRA_TYPE) ?: "movie" }
+    internal val contentType: String by lazy { intent.getStringExtra(EXTRA_TYPE) ?: "movie" }
 
-    private val viewModel: DetailViewModel by viewModels {
+    internal val viewModel: DetailViewModel by viewModels {
         DetailViewModel.Factory(contentId, contentType)
     }
 
-    private val commentAdapter = CommentAdapter()
-    private val episodeAdapter = EpisodeAdapter(
+    internal val commentAdapter = CommentAdapter()
+    internal val episodeAdapter = EpisodeAdapter(
         { playEpisode(it) },
         { requestEpisodeDownload(it) }
     )
@@ -140,8 +140,7 @@ class DetailActivity : AppCompatActivity() {
                     Toast.makeText(this@DetailActivity, SubscriptionGate.lockMessage(), Toast.LENGTH_LONG).show()
                     return@launch
                 }
-                viewModel.toggleFavorite()
-                Snackbar.make(binding.root, viewModel.favoriteMessage(), Snackbar.LENGTH_SHORT).show()
+                toggleFavorite()
             }
         }
 
@@ -154,7 +153,7 @@ class DetailActivity : AppCompatActivity() {
                     Toast.makeText(this@DetailActivity, SubscriptionGate.lockMessage(), Toast.LENGTH_LONG).show()
                     return@launch
                 }
-                viewModel.shareLink(this@DetailActivity)?.let { startActivity(it) }
+                shareContent()
             }
         }
 
@@ -162,42 +161,13 @@ class DetailActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect { state ->
-                    binding.progressBar.isVisible = state.isLoading
-                    state.error?.let {
-                        Toast.makeText(this@DetailActivity, it, Toast.LENGTH_LONG).show()
-                        // An error ends handling of this emission, so the content fields keep
-                        // whatever was last rendered.
-                        return@collect
-                    }
-                    val content = state.content ?: return@collect
-                    binding.title.text = content.titulo
-                    binding.synopsis.text = content.sinopsis
-                    Glide.with(this@DetailActivity).load(content.poster).placeholder(R.color.background)
-                        .into(binding.poster)
-                    binding.likeCount.text = content.likes.toString()
-                    binding.dislikeCount.text = content.dislikes.toString()
-
-                    // The episodes section needs both a series type and at least one episode. When
-                    // it is hidden the adapter keeps its previous list.
-                    val showEpisodes = content.tipo == "series" && state.episodes.isNotEmpty()
-                    binding.episodesSection.isVisible = showEpisodes
-                    if (showEpisodes) episodeAdapter.submitList(state.episodes)
-
-                    commentAdapter.submitList(state.comments)
-
-                    updatePremiereCard(content)
-                    updatePlayButtonState()
-                    renderSimilar(state.similar)
-                }
+                collectState()
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                SplivmaxApp.instance.downloadRepository.observe(contentId).collect { dl ->
-                    updateDownloadStatus(dl)
-                }
+                collectDownloads()
             }
         }
 
@@ -207,11 +177,7 @@ class DetailActivity : AppCompatActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Keep the premiere countdown and play button current while visible
-                while (true) {
-                    updatePremiereCountdown()
-                    updatePlayButtonState()
-                    delay(1000)
-                }
+                runCountdownTicks()
             }
         }
 
@@ -225,7 +191,7 @@ class DetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun renderSimilar(items: List<ContentCard>) {
+    internal fun renderSimilar(items: List<ContentCard>) {
         binding.similarSection.isVisible = items.isNotEmpty()
         if (items.isEmpty()) return
         // Rebuilt from scratch on every state emission, so the old row is removed first to avoid
@@ -287,7 +253,7 @@ class DetailActivity : AppCompatActivity() {
 
     private fun showNoVideo() { Toast.makeText(this, R.string.no_video, Toast.LENGTH_SHORT).show() }
 
-    private fun updatePremiereCard(content: ContentDetail) {
+    internal fun updatePremiereCard(content: ContentDetail) {
         if (content.esEstreno && content.premiereDateIso().isNotBlank()) {
             binding.premiereCard.isVisible = true
             binding.premiereDateTime.text = CountdownUtils.formatPremiereDateTime(content.premiereDateIso())
@@ -305,7 +271,7 @@ class DetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun updatePlayButtonState() {
+    internal fun updatePlayButtonState() {
         val content = viewModel.state.value.content ?: return
         if (content.tipo == "series") {
             val hasAvailable = viewModel.allEpisodes().any { it.isPublishedNow() }
@@ -336,7 +302,7 @@ class DetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun updatePremiereCountdown() {
+    internal fun updatePremiereCountdown() {
         val content = viewModel.state.value.content ?: return
         if (!content.esEstreno) return
         val iso = content.premiereDateIso()
@@ -350,7 +316,7 @@ class DetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun updateDownloadStatus(dl: LocalDownload?) {
+    internal fun updateDownloadStatus(dl: LocalDownload?) {
         if (dl == null) {
             binding.downloadStatusCard.isVisible = false
             return
@@ -379,11 +345,9 @@ class DetailActivity : AppCompatActivity() {
             DownloadStatus.PAUSED, DownloadStatus.WAITING_WIFI, DownloadStatus.FAILED -> {
                 binding.btnDownloadAction.setImageResource(android.R.drawable.ic_media_play)
                 binding.btnDownloadAction.setOnClickListener {
-                    lifecycleScope.launch {
-                        // Resume runs in lifecycleScope, so work it launches there ends when this
-                        // activity is destroyed.
-                        SplivmaxApp.instance.downloadRepository.resume(contentId, lifecycleScope)
-                    }
+                    // Resume runs in lifecycleScope, so work it launches there ends when this
+                    // activity is destroyed.
+                    lifecycleScope.launch(block = resumeDownloadLambda())
                 }
             }
             DownloadStatus.COMPLETED -> {

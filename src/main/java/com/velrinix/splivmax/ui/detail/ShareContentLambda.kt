@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.velrinix.splivmax.SplivmaxApp
 import com.velrinix.splivmax.util.Resource
 
-private val shareContent: suspend DetailActivity.() -> Unit = {
+internal val shareContent: suspend DetailActivity.() -> Unit = {
         when (val r = SplivmaxApp.instance.accountRepository.shareContent(contentType, contentId)) {
             is Resource.Success -> {
                 val intent = Intent(Intent.ACTION_SEND).apply {

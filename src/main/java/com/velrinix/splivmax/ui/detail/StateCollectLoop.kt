@@ -1,6 +1,6 @@
 package com.velrinix.splivmax.ui.detail
 
-private suspend fun DetailActivity.collectState() {
+internal suspend fun DetailActivity.collectState() {
         // Suspends for as long as the state flow stays active; every emitted state goes through
         // StateCollector.
         viewModel.state.collect(StateCollector(this))

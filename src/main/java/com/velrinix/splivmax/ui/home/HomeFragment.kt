@@ -111,8 +111,8 @@ class HomeFragment : Fragment() {
 
     private fun setupHero() {
         heroAdapter = HeroCarouselAdapter(
-            onOpen = { openDetail(it) },
-            onFavorite = { card ->
+            onWatch = { openDetail(it) },
+            onAddList = { card ->
                 lifecycleScope.launch {
                     val res = SplivmaxApp.instance.contentRepository.toggleFavorite(card.tipo, card.id)
                     if (res is Resource.Success) {
@@ -239,10 +239,10 @@ class HomeFragment : Fragment() {
         rowBinding.rowTitle.text = title
         rowBinding.rowSeeMore.visibility = View.VISIBLE
         rowBinding.rowList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        val adapter = ContentAdapter(onClick = { openDetail(it) }, showNewBadge = showNew)
+        val adapter = ContentAdapter(onClick = { openDetail(it) }, showNewTag = showNew)
         rowBinding.rowList.adapter = adapter
         adapter.submitList(items)
-        AnimUtils.fadeScaleIn(rowView, delay = 100)
+        AnimUtils.fadeScaleIn(rowView, delayMs = 100)
         binding.rowsContainer.addView(rowView)
     }
 

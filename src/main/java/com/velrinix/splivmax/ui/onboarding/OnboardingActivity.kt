@@ -103,7 +103,7 @@ class OnboardingActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Completion is saved before starting login, so onboarding is not shown again. Both
             // the tap and the timer may reach here.
-            SplivmaxApp.getInstance().onboardingPrefs.setCompleted()
+            SplivmaxApp.instance.onboardingPrefs.setCompleted()
             val intent = Intent(this@OnboardingActivity, LoginActivity::class.java)
             startActivity(intent)
             finish()

@@ -210,14 +210,14 @@ class ParentalManageActivity : AppCompatActivity() {
         MaterialAlertDialogBuilder(this).setTitle("Editar perfil").setView(layout)
             .setPositiveButton("Guardar") { _, _ ->
                 lifecycleScope.launch {
-                    // clearPin is either true or null, never false. A blank new PIN is sent as
+                    // removePin is either true or null, never false. A blank new PIN is sent as
                     // null, the same way the create request treats it.
                     val req = ProfileEntryUpdateRequest(
-                        perfilId = p.id,
+                        profileId = p.id,
                         nombre = nameInput.text?.toString(),
                         ninos = kidsSwitch.isChecked,
                         pin = pinInput.text?.toString()?.takeIf { it.isNotBlank() },
-                        clearPin = if (clearPinSwitch.isChecked) true else null,
+                        removePin = if (clearPinSwitch.isChecked) true else null,
                     )
                     // Success and error handling follow the create dialog: the returned list
                     // replaces profiles and a toast confirms or reports the message.

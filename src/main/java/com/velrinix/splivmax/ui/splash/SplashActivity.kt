@@ -57,7 +57,7 @@ class SplashActivity : AppCompatActivity() {
             }
             // Verificar estado de la plataforma en paralelo
             val statusDef = async {
-                SplivmaxApp.getInstance().contentRepository.getPlatformStatus()
+                SplivmaxApp.instance.contentRepository.getPlatformStatus()
             }
 
             // The delay runs while the status request is in flight, so the splash lasts at least
@@ -75,7 +75,7 @@ class SplashActivity : AppCompatActivity() {
                 ).show()
             }
 
-            val app            = SplivmaxApp.getInstance()
+            val app            = SplivmaxApp.instance
             val onboardingPrefs = app.onboardingPrefs
 
             // ── Primera vez → Onboarding ──────────────────────────────────────
@@ -109,7 +109,7 @@ class SplashActivity : AppCompatActivity() {
 
             // ── Con sesión: verificar membresía antes de entrar a MainActivity ──
             // (suscripción expirada → solo necesita pagar, NO vuelve a login)
-            val accountRepository = SplivmaxApp.getInstance().accountRepository
+            val accountRepository = SplivmaxApp.instance.accountRepository
             val sub = accountRepository.getSubscriptionStatus()
             // Only a successful response decides between paywall and main; an error falls through
             // so a logged-in user is not blocked by a failed check.

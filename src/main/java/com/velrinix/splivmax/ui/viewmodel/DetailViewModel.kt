@@ -80,18 +80,18 @@ class DetailViewModel(
         // Blank or whitespace-only text is ignored without touching the sending flag.
         if (text.isBlank()) return
         viewModelScope.launch {
-            _state.value = _state.value.copy(isSending = true)
+            _state.value = _state.value.copy(commentPosting = true)
             val res = socialRepo.postComment(contentType, contentId, text)
             if (res is Resource.Success) {
                 // The new comment goes first, ahead of the comments already in state.
                 val updated = listOf(res.data) + _state.value.comments
-                _state.value = _state.value.copy(comments = updated, isSending = false)
+                _state.value = _state.value.copy(comments = updated, commentPosting = false)
             } else if (res is Resource.Error) {
-                _state.value = _state.value.copy(error = res.message, isSending = false)
+                _state.value = _state.value.copy(error = res.message, commentPosting = false)
             } else {
                 // Any other result still clears the sending flag so the screen is not left
                 // waiting.
-                _state.value = _state.value.copy(isSending = false)
+                _state.value = _state.value.copy(commentPosting = false)
             }
         }
     }

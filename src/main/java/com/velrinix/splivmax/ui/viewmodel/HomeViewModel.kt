@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel : ViewModel() {
 
-    private val repo: ContentRepository = SplivmaxApp.getInstance().contentRepository
-    private val authRepo: AuthRepository = SplivmaxApp.getInstance().authRepository
+    internal val repo: ContentRepository = SplivmaxApp.instance.contentRepository
+    private val authRepo: AuthRepository = SplivmaxApp.instance.authRepository
 
     private val _state = MutableStateFlow(HomeUiState(isLoading = true))
     val state: StateFlow<HomeUiState> = _state.asStateFlow()
@@ -50,19 +50,20 @@ class HomeViewModel : ViewModel() {
             }
 
             // Fire all requests simultaneously
-            val continueDef  = if (loggedIn) async { repo.getContinueWatchingOnly() } else null
-            val trendingDef  = async { repo.getTrendingOnly(forceRefresh) }
-            val recentDef    = async { repo.getRecentOnly(forceRefresh) }
-            val recDef       = async { repo.getRecommendedOnly(forceRefresh) }
-            val moviesDef    = async { repo.getMoviesOnly(forceRefresh) }
-            val seriesDef    = async { repo.getSeriesOnly(forceRefresh) }
-            val favDef       = if (loggedIn) async { repo.getFavoritesOnly() } else null
-            val infantilDef  = async { repo.getByGenreOnly("infantil", forceRefresh) }
-            val terrorDef    = async { repo.getByGenreOnly("terror", forceRefresh) }
-            val comediaDef   = async { repo.getByGenreOnly("comedia", forceRefresh) }
-            val accionDef    = async { repo.getByGenreOnly("acción", forceRefresh) }
-            val dramaDef     = async { repo.getByGenreOnly("drama", forceRefresh) }
-            val upcomingDef  = async { repo.getUpcomingOnly(forceRefresh) }
+            val vm = this@HomeViewModel
+            val continueDef  = if (loggedIn) async { LoadHomeContinueDef(vm)(this) } else null
+            val trendingDef  = async { loadTrending(forceRefresh) }
+            val recentDef    = async { LoadHomeRecentDef(vm, forceRefresh)(this) }
+            val recDef       = async { LoadHomeRecDef(vm, forceRefresh)(this) }
+            val moviesDef    = async { LoadHomeMoviesDef(vm, forceRefresh)(this) }
+            val seriesDef    = async { loadSeries(forceRefresh) }
+            val favDef       = if (loggedIn) async { LoadHomeFavDef(vm)(this) } else null
+            val infantilDef  = async { LoadHomeInfantilDef(vm, forceRefresh)(this) }
+            val terrorDef    = async { loadTerror(forceRefresh) }
+            val comediaDef   = async { LoadHomeComediaDef(vm, forceRefresh)(this) }
+            val accionDef    = async { LoadHomeAccionDef(vm, forceRefresh)(this) }
+            val dramaDef     = async { LoadHomeDramaDef(vm, forceRefresh)(this) }
+            val upcomingDef  = async { loadUpcoming(forceRefresh) }
 
             // Collect in order; the UI is updated once everything has arrived
             val trending  = (trendingDef.await() as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
@@ -101,7 +102,7 @@ class HomeViewModel : ViewModel() {
             val hasAnyContent = carousel.isNotEmpty() || movies.isNotEmpty() || series.isNotEmpty()
             val errorMessage = when {
                 hasAnyContent -> null
-                !NetworkUtils.isOnline(SplivmaxApp.getInstance()) -> "Sin conexión a internet. Activa WiFi o datos móviles."
+                !NetworkUtils.isOnline(SplivmaxApp.instance) -> "Sin conexión a internet. Activa WiFi o datos móviles."
                 else -> "No se pudo conectar con SPLIVMAX. Verifica tu conexión e inténtalo de nuevo."
             }
 
@@ -109,15 +110,15 @@ class HomeViewModel : ViewModel() {
             // load is kept only through activeTab, read here at the moment of writing.
             _state.value = HomeUiState(
                 carousel          = carousel,
-                trending          = recent,
+                premieres         = recent,
                 upcoming          = upcoming,
                 continueWatching  = cw,
                 recommended       = rec,
                 movies            = movies,
                 series            = series,
-                favoritesMovies   = favs,
-                categories        = categories,
-                avatar            = avatar,
+                favorites         = favs,
+                categoryRows      = categories,
+                userAvatar        = avatar,
                 activeTab         = _state.value.activeTab,
                 isLoading         = false,
                 isRefreshing      = false,
