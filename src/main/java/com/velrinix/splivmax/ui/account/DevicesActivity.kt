@@ -94,7 +94,7 @@ class DevicesActivity : AppCompatActivity() {
                                     revoke(d.token)
                                 }
                             }
-                            card.addView(btn)
+                            inner.addView(btn)
                         }
                         binding.contentContainer.addView(card)
                     }
