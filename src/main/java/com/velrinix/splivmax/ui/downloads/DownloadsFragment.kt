@@ -153,7 +153,7 @@ class DownloadsFragment : Fragment() {
                         return@launch
                     }
                     binding.downloadsList.isVisible = true
-                    // Refrescar para que el collect de DownloadRepository actualice la vista.
+                    // Refrescar la lista del repositorio; la vista se dibuja al final.
                     SplivmaxApp.instance.downloadRepository.refresh()
                 }
                 else -> {
@@ -168,6 +168,8 @@ class DownloadsFragment : Fragment() {
                     }
                 }
             }
+            // refresh() re-emits nothing when the list is unchanged, so the list is drawn here.
+            if (premiumOk) renderItems(filterItems(allItems))
         }
     }
 
