@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
 import backendstub.Backend
 import com.velrinix.splivmax.data.local.onboardingStore
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -31,6 +34,21 @@ abstract class AppTest {
         runBlocking {
             app.sessionManager.clearSession()
             app.onboardingStore.edit { it.clear() }
+        }
+    }
+
+    /**
+     * Ends each test with the main looper drained: a DataStore edit called from a main coroutine
+     * runs its transform on the main looper, and one left there when the test ends would block
+     * every later edit (the next test's session reset included).
+     */
+    @After
+    fun drainMainLooper() {
+        var quiet = 0
+        repeat(100) {
+            if (quiet == 3) return
+            Thread.sleep(20)
+            if (shadowOf(Looper.getMainLooper()).isIdle) quiet++ else { quiet = 0; ShadowLooper.idleMainLooper() }
         }
     }
 
@@ -58,6 +76,16 @@ abstract class AppTest {
     fun pay(email: String, days: Long = 30) {
         backend.users[email]!!.apply { planId = "premium"; planNombre = "Premium"; planExpira = LocalDateTime.now().plusDays(days) }
     }
+
+    /** Waits for the next activity [from] starts and checks it is [cls]. */
+    fun nextStarted(from: Activity, cls: Class<out Activity>): Intent {
+        var next: Intent? = null
+        await { shadowOf(from).nextStartedActivity?.also { next = it } != null }
+        assertEquals(cls.name, next!!.component?.className)
+        return next!!
+    }
+
+    fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
 
     fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
     fun View.shown(): Boolean = isVisible
