@@ -16,8 +16,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.Glide
-import com.google.android.material.snackbar.Snackbar
 import com.velrinix.splivmax.R
 import com.velrinix.splivmax.SplivmaxApp
 import com.velrinix.splivmax.data.local.DownloadStatus
