@@ -157,9 +157,7 @@ class DetailTest : AppTest() {
         assertNull(shadowOf(a).nextStartedActivity)
         pay(email)
         a.tap(R.id.btnPlay)
-        var next: Intent? = null
-        await { shadowOf(a).nextStartedActivity?.also { next = it } != null }
-        val p = launch(PlayerActivity::class.java, next)
+        val p = launch(PlayerActivity::class.java, nextStarted(a, PlayerActivity::class.java))
         assertEquals("El último faro", p.text(R.id.playerTitle))
         await { p.findViewById<View>(R.id.introOverlay).shown() }
         val view = p.findViewById<PlayerView>(R.id.playerView)

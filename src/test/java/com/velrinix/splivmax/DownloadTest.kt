@@ -172,10 +172,7 @@ class DownloadTest : AppTest() {
         runBlocking { app.onboardingPrefs.setCompleted() }
         network(wifi = false, online = false)
         val splash = launch(SplashActivity::class.java)
-        var next: Intent? = null
-        await { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
-        assertEquals(OfflineMainActivity::class.java.name, next!!.component!!.className)
-        val offline = launch(OfflineMainActivity::class.java, next)
+        val offline = launch(OfflineMainActivity::class.java, nextStarted(splash, OfflineMainActivity::class.java))
         val list = offline.findViewById<ViewGroup>(R.id.downloadsList)
         await { list.childCount == 1 }
         assertEquals("Rescate en la montaña", list.getChildAt(0).findViewById<TextView>(R.id.downloadTitle).text)
