@@ -19,6 +19,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import javax.net.ssl.SSLException
 
@@ -96,6 +97,9 @@ class AccessRulesTest {
         assertEquals(ms, CountdownUtils.parseIso("2030-05-01T18:30:00"))
         assertEquals(ms, CountdownUtils.parseIso("2030-05-01 18:30:00"))
         assertEquals(ms - (18 * 60 + 30) * 60_000L, CountdownUtils.parseIso("2030-05-01"))
+        val utc = at.toInstant(ZoneOffset.UTC).toEpochMilli()
+        assertEquals(utc, CountdownUtils.parseIso("2030-05-01T18:30:00Z"))
+        assertEquals(utc, CountdownUtils.parseIso("2030-05-01T20:30:00+02:00"))
         assertEquals("Estrena el 01/05/2030 a las 18:30", CountdownUtils.formatPremiereDateTime("2030-05-01T18:30:00"))
 
         fun inFuture(d: Long, h: Long, m: Long) = LocalDateTime.now().plusDays(d).plusHours(h).plusMinutes(m).plusSeconds(30)

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -103,6 +104,12 @@ class AccountSettingsTest : AppTest() {
         assertEquals(listOf("Plan Premium"), tab(3, 1))
         tab(1, 5)
         tab(0, 5)
+        // A row shown again for a notification without a poster drops the poster it had.
+        val shown = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }
+        val poster = shown.itemView.findViewById<ImageView>(R.id.notificationPoster)
+        await { poster.drawable != null }
+        adapter.bindViewHolder(shown, 1)
+        assertNull(poster.drawable)
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.unreadDot).visibility)
         row.performClick()

@@ -23,6 +23,7 @@ import com.velrinix.splivmax.ui.account.PaymentsInvoicesActivity
 import com.velrinix.splivmax.ui.account.PersonalInfoActivity
 import com.velrinix.splivmax.ui.account.PlaybackSettingsActivity
 import com.velrinix.splivmax.ui.account.ReceiptsActivity
+import com.velrinix.splivmax.ui.adapter.ContentAdapter
 import com.velrinix.splivmax.ui.auth.LoginActivity
 import com.velrinix.splivmax.ui.detail.DetailActivity
 import com.velrinix.splivmax.ui.main.MainActivity
@@ -32,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -67,7 +69,8 @@ class BrowseAccountTest : AppTest() {
     fun homeRowsAndTabs() {
         pay(signUp())
         runBlocking { app.contentRepository.toggleFavorite("movie", "m1") }
-        val main = launch(MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         val rows = main.findViewById<ViewGroup>(R.id.rowsContainer)
         await { rows.childCount > 0 }
         assertEquals(5, main.findViewById<ViewPager2>(R.id.heroPager).adapter!!.itemCount)
@@ -78,11 +81,22 @@ class BrowseAccountTest : AppTest() {
             await { rows.rowTitles() == listOf(title) }
             return rows.getChildAt(0).findViewById<RecyclerView>(R.id.rowList).also { it.texts(count, R.id.title) }
         }
-        tab(1, "Películas", 5)
+        val movies = tab(1, "Películas", 5)
+        // The far tiles of a long row wait no longer to appear than the tenth one.
+        val adapter = movies.adapter as ContentAdapter
+        adapter.submitList(List(80) { adapter.currentList[0].copy(id = "x$it") })
+        await { adapter.itemCount == 80 }
+        movies.scrollToPosition(70)
+        await { movies.findViewHolderForAdapterPosition(70) != null }
+        assertTrue(movies.findViewHolderForAdapterPosition(70)!!.itemView.animate().startDelay <= 400)
         tab(2, "Series", 3)
         val myList = tab(4, "Mi lista", 1)
         assertEquals(listOf("El último faro"), myList.texts(1, R.id.title))
         assertOpensDetail(main, myList, "m1")
+        // Recreated, as on rotation, the screen keeps its tab selected.
+        val again = controller.recreate().get()
+        await { again.findViewById<ViewGroup>(R.id.rowsContainer).rowTitles() == listOf("Mi lista") }
+        assertEquals(4, again.findViewById<TabLayout>(R.id.homeTabs).selectedTabPosition)
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.velrinix.splivmax
 
 import android.app.Activity
 import android.content.Intent
+import android.media.AudioManager
+import android.view.MotionEvent
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -15,16 +17,21 @@ import com.google.android.material.tabs.TabLayout
 import com.velrinix.splivmax.ui.detail.DetailActivity
 import com.velrinix.splivmax.ui.main.MainActivity
 import com.velrinix.splivmax.ui.player.PlayerActivity
+import java.io.OutputStream
+import java.io.PrintStream
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -190,5 +197,60 @@ class DetailTest : AppTest() {
             home.children.any { it.findViewById<TextView>(R.id.rowTitle).text == "Seguir viendo" &&
                 rows(it.findViewById(R.id.rowList), R.id.title) == listOf("El último faro") }
         }
+    }
+
+    private fun playerIntent() = PlayerActivity.intent(
+        app, backend.baseUrl().replace("/api/v1/index.php/", "/media/video.mp4"), "El último faro", "movie", "m1", null,
+    )
+
+    @Test
+    fun swipingUpInSmallStepsOnTheLeftRaisesTheVolume() {
+        pay(signUp())
+        val p = launch(PlayerActivity::class.java, playerIntent())
+        await { p.findViewById<PlayerView>(R.id.playerView).player?.duration == 6000L }
+        val audio = app.getSystemService(AudioManager::class.java).apply { setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0) }
+        val zone = p.findViewById<View>(R.id.gestureZoneLeft)
+        val at = IntArray(2).also { zone.getLocationInWindow(it) }
+        var y = at[1] + zone.height * 0.9f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int) =
+            p.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + zone.width / 2f, y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        repeat(100) { y -= 2f; touch(MotionEvent.ACTION_MOVE) }
+        touch(MotionEvent.ACTION_UP)
+        // Over a third of the height in 2-pixel steps: the whole range, up to the top.
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun leftDuringTheIntroThePlayerWaitsAndClosingSavesTheProgress() {
+        val email = signUp().also { pay(it) }
+        // Sent to the background during the intro: nothing plays until the user is back.
+        val c = Robolectric.buildActivity(PlayerActivity::class.java, playerIntent()).setup()
+        val view = c.get().findViewById<PlayerView>(R.id.playerView)
+        await { c.get().findViewById<View>(R.id.introOverlay).shown() }
+        c.pause().stop()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertNull(view.player)
+        c.start().resume()
+        await { view.player?.let { it.playWhenReady && it.duration == 6000L } == true }
+        // Closed while playing, on a network slower than the screen's end: the position is saved
+        // though the screen is gone. The app logs each request just before sending it, so holding
+        // that log line holds the progress request.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val hold = AtomicBoolean(true)
+        val log = ShadowLog.stream
+        ShadowLog.stream = object : PrintStream(OutputStream.nullOutputStream()) {
+            override fun println(x: String?) {
+                while (hold.get() && x.orEmpty().contains("route=progress")) Thread.sleep(5)
+            }
+        }
+        try {
+            c.pause().stop().destroy()
+        } finally {
+            hold.set(false)
+            ShadowLog.stream = log
+        }
+        await { backend.users[email]!!.history.isNotEmpty() }
     }
 }

@@ -24,6 +24,11 @@ import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpServer
+import com.velrinix.splivmax.data.local.DownloadManager
+import java.net.InetSocketAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,11 +52,16 @@ import org.robolectric.shadows.ShadowToast
 /** Downloads: the detail's download, the service, the downloads tab, the offline start, and DownloadManager's rules. */
 class DownloadTest : AppTest() {
 
-    /** A slow network: while [hold] is set, DownloadManager's requests wait before connecting. */
+    /** A slow network: while [hold] is set, DownloadManager's requests wait before connecting ([waiting] of them). */
     private class SlowNetwork(val base: ProxySelector) : ProxySelector() {
         @Volatile var hold = false
+        val waiting = AtomicInteger()
         override fun select(uri: URI): List<Proxy> {
-            while (hold && Thread.currentThread().stackTrace.any { it.className.endsWith("DownloadManager") }) Thread.sleep(5)
+            if (hold && Thread.currentThread().stackTrace.any { it.className.endsWith("DownloadManager") }) {
+                waiting.incrementAndGet()
+                while (hold) Thread.sleep(5)
+                waiting.decrementAndGet()
+            }
             return base.select(uri)
         }
         override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) = base.connectFailed(uri, sa, ioe)
@@ -184,6 +194,19 @@ class DownloadTest : AppTest() {
         val url = backend.baseUrl().replace("/api/v1/index.php/", "/media/video.mp4")
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         fun start(id: String) = runBlocking { dm.startDownload(id, "movie", id, "", url, scope) }
+        // Started twice while the first request is still connecting: one request, one job writing the file.
+        net.hold = true
+        try {
+            start("d0")
+            await { net.waiting.get() == 1 }
+            start("d0")
+            Thread.sleep(300)
+            assertEquals(1, net.waiting.get())
+        } finally {
+            net.hold = false
+        }
+        await { dm.getItem("d0")?.status == DownloadStatus.COMPLETED }
+        assertArrayEquals(video, File(app.filesDir, "downloads/d0.mp4").readBytes())
         val seen = CopyOnWriteArrayList<LocalDownload>()
         scope.launch(Dispatchers.Unconfined) { dm.items.collect { l -> l.find { it.contentId == "r0" }?.let { seen += it } } }
         // An earlier run left 1000 bytes: only the rest is asked for (Range), and the file ends equal to the server's.
@@ -195,11 +218,34 @@ class DownloadTest : AppTest() {
         assertEquals(99, seen.last { it.status == DownloadStatus.DOWNLOADING }.progress)
         assertEquals(100, seen.last().progress)
         assertEquals("Ya descargado", start("r0").exceptionOrNull()?.message)
-        for (i in 1..4) {
+        // A server that ignores Range sends the whole file again: the partial file starts over.
+        val noRange = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex -> ex.sendResponseHeaders(200, video.size.toLong()); ex.responseBody.use { it.write(video) } }
+            start()
+        }
+        File(app.filesDir, "downloads/p0.mp4.part").writeBytes(video.copyOf(1000))
+        runBlocking { dm.startDownload("p0", "movie", "p0", "", "http://127.0.0.1:${noRange.address.port}/v.mp4", scope) }
+        await { dm.getItem("p0")?.status == DownloadStatus.COMPLETED }
+        noRange.stop(0)
+        assertArrayEquals(video, File(app.filesDir, "downloads/p0.mp4").readBytes())
+        for (i in 1..2) {
             start("r$i")
             await { dm.getItem("r$i")?.status == DownloadStatus.COMPLETED }
         }
         assertEquals("Límite de 5 descargas alcanzado", start("r5").exceptionOrNull()?.message)
+        scope.cancel()
+    }
+
+    @Test
+    fun downloadLeftRunningByAnEarlierRunIsResumedOnStart() {
+        val url = backend.baseUrl().replace("/api/v1/index.php/", "/media/video.mp4")
+        val left = LocalDownload("dl-i0", "i0", "movie", "i0", "", "i0.mp4", url, status = DownloadStatus.DOWNLOADING)
+        File(app.filesDir, "downloads_meta.json").writeText(Gson().toJson(listOf(left)))
+        val dm = DownloadManager(app)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        runBlocking { dm.resumeAllPending(scope) }
+        await { dm.getItem("i0")?.status == DownloadStatus.COMPLETED }
+        assertArrayEquals(video, File(app.filesDir, "downloads/i0.mp4").readBytes())
         scope.cancel()
     }
 }

@@ -11,11 +11,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.velrinix.splivmax.data.model.ProfileCreateRequest
+import com.velrinix.splivmax.ui.adapter.ProfileCardAdapter
 import com.velrinix.splivmax.ui.main.MainActivity
 import com.velrinix.splivmax.ui.profiles.ParentalManageActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -42,6 +44,11 @@ class ProfilesTest : AppTest() {
         fun card(i: Int) = grid.findViewHolderForAdapterPosition(i)!!.itemView as MaterialCardView
         fun marked() = (0..2).filter { card(it).strokeWidth > 0 }.map { card(it).findViewById<TextView>(R.id.profileName).text.toString() }
         assertEquals(listOf("Ana"), marked())
+        // A holder that showed the locked kids card can be tapped once it shows a profile.
+        val cards = grid.adapter as ProfileCardAdapter
+        val holder = cards.createViewHolder(grid, 0).also { cards.bindViewHolder(it, 4); cards.bindViewHolder(it, 0) }
+        assertTrue(holder.itemView.isEnabled)
+        assertEquals(1f, holder.itemView.alpha)
 
         card(1).performClick()
         await { marked() == listOf("Niños") }

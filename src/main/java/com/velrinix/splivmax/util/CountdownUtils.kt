@@ -27,8 +27,8 @@ object CountdownUtils {
     fun parseIso(iso: String): Long? {
         if (iso.isBlank()) return null
         val patterns = listOf(
-            "yyyy-MM-dd'T'HH:mm:ss",
             "yyyy-MM-dd'T'HH:mm:ssXXX",
+            "yyyy-MM-dd'T'HH:mm:ss",
             "yyyy-MM-dd HH:mm:ss",
             "yyyy-MM-dd"
         )

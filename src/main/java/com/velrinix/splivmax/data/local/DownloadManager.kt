@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,10 +53,10 @@ class DownloadManager(private val context: Context) {
         scope: CoroutineScope,
     ): Result<Unit> = withContext(Dispatchers.IO) {
         val existing = loadMeta()
-        val completed = existing.count { it.status == DownloadStatus.COMPLETED }
-        // Only finished downloads count toward the limit; items still downloading, paused or
-        // waiting are not counted.
-        if (completed >= MAX_DOWNLOADS) {
+        // Every other stored title counts toward the limit, finished or not, since the ones still
+        // downloading, paused or waiting finish as titles too.
+        val stored = existing.count { it.contentId != contentId }
+        if (stored >= MAX_DOWNLOADS) {
             return@withContext Result.failure(
                 IllegalStateException("Límite de $MAX_DOWNLOADS descargas alcanzado"),
             )
@@ -63,6 +64,9 @@ class DownloadManager(private val context: Context) {
         if (existing.any { it.contentId == contentId && it.status == DownloadStatus.COMPLETED }) {
             return@withContext Result.failure(IllegalStateException("Ya descargado"))
         }
+        // A download whose job is still running is left to that job, so two jobs never write the
+        // same partial file.
+        if (jobs[contentId]?.isActive == true) return@withContext Result.success(Unit)
 
         // Slashes are replaced so the content id cannot create subfolders inside the downloads
         // folder.
@@ -83,7 +87,7 @@ class DownloadManager(private val context: Context) {
         )
         // Any older entry for the same content is replaced, so each content id appears at most
         // once.
-        saveMeta(existing.filter { it.contentId != contentId } + item)
+        synchronized(this) { saveMeta(loadMeta().filter { it.contentId != contentId } + item) }
         refresh()
         // The id is removed from the paused set before launching; a stale entry would stop the new
         // job at its first read.
@@ -101,7 +105,6 @@ class DownloadManager(private val context: Context) {
         poster: String,
         videoUrl: String,
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        val existing = loadMeta()
         val fileName = "${contentId.replace("/", "_")}.mp4"
         val item = LocalDownload(
             id = "dl-$contentId",
@@ -116,7 +119,7 @@ class DownloadManager(private val context: Context) {
             totalBytes = 0,
             status = DownloadStatus.WAITING_WIFI,
         )
-        saveMeta(existing.filter { it.contentId != contentId } + item)
+        synchronized(this) { saveMeta(loadMeta().filter { it.contentId != contentId } + item) }
         refresh()
         Result.success(Unit)
     }
@@ -132,11 +135,14 @@ class DownloadManager(private val context: Context) {
 
     suspend fun resume(contentId: String, scope: CoroutineScope) {
         val item = loadMeta().firstOrNull { it.contentId == contentId } ?: return
-        // Only paused, failed or Wi-Fi-waiting items are restarted; a DOWNLOADING or QUEUED item
-        // passed here is left as it is.
+        // Paused, failed or Wi-Fi-waiting items are restarted, and so is a DOWNLOADING or QUEUED
+        // item that no running job holds, such as one left by an earlier run of the app.
+        val interrupted = (item.status == DownloadStatus.DOWNLOADING || item.status == DownloadStatus.QUEUED) &&
+            jobs[contentId]?.isActive != true
         if (item.status != DownloadStatus.PAUSED &&
             item.status != DownloadStatus.FAILED &&
-            item.status != DownloadStatus.WAITING_WIFI
+            item.status != DownloadStatus.WAITING_WIFI &&
+            !interrupted
         ) return
 
         paused.remove(contentId)
@@ -181,7 +187,7 @@ class DownloadManager(private val context: Context) {
         // at any stage.
         File(dir, item.fileName).delete()
         File(dir, "${item.fileName}.part").delete()
-        saveMeta(list.filter { it.contentId != contentId })
+        synchronized(this) { saveMeta(loadMeta().filter { it.contentId != contentId }) }
         refresh()
         true
     }
@@ -226,6 +232,9 @@ class DownloadManager(private val context: Context) {
                     throw IllegalStateException("HTTP ${response.code}")
                 }
                 val body = response.body ?: throw IllegalStateException("Sin contenido")
+                // A server that ignores Range answers 200 with the whole file, so the partial file
+                // is written again from its first byte.
+                if (response.code != 206) downloaded = 0L
                 val contentRange = response.header("Content-Range")
                 // Total size comes first from the value after the last slash of Content-Range,
                 // e.g. "bytes 500-999/1000" gives 1000; next from bytes already on disk plus the
@@ -301,9 +310,9 @@ class DownloadManager(private val context: Context) {
                 refresh()
             }
         } finally {
-            // The job entry is dropped on every exit, including pause and failure, so a later
-            // start or resume can register a new one.
-            jobs.remove(item.contentId)
+            // This job's entry is dropped on every exit, including pause and failure, so a later
+            // start or resume can register a new one; a newer job's entry is left in place.
+            jobs.remove(item.contentId, coroutineContext.job)
         }
     }
 
@@ -316,8 +325,11 @@ class DownloadManager(private val context: Context) {
 
     /**
      * Each update reads the whole metadata file, changes the matching entry and writes it back, so
-     * the file and the flow always end up with the same list.
+     * the file and the flow always end up with the same list. Reads and writes of the file hold
+     * this manager's lock, so concurrent downloads neither lose updates nor read a half-written
+     * file.
      */
+    @Synchronized
     private fun updateItem(contentId: String, transform: (LocalDownload) -> LocalDownload) {
         val list = loadMeta().map {
             if (it.contentId == contentId) transform(it) else it
@@ -326,6 +338,7 @@ class DownloadManager(private val context: Context) {
         _items.value = list
     }
 
+    @Synchronized
     private fun loadMeta(): List<LocalDownload> {
         if (!metaFile.exists()) return emptyList()
         return try {
@@ -337,6 +350,7 @@ class DownloadManager(private val context: Context) {
         }
     }
 
+    @Synchronized
     private fun saveMeta(items: List<LocalDownload>) {
         metaFile.writeText(gson.toJson(items))
     }

@@ -41,7 +41,8 @@ object ApiClient {
             chain.proceed(builder.build())
         }
 
-        // Retries over plain HTTP when HTTPS fails or answers with an HTML challenge page.
+        // Retries over plain HTTP when HTTPS fails or answers with an HTML challenge page; the
+        // retry leaves out the bearer token and profile id, so they never travel in clear text.
         val fallbackInterceptor = Interceptor { chain ->
             var request = chain.request()
             try {
@@ -52,6 +53,7 @@ object ApiClient {
                     response.close()
                     request = request.newBuilder()
                         .url(request.url.newBuilder().scheme("http").port(80).build())
+                        .removeHeader("Authorization").removeHeader("X-Profile-Id")
                         .build()
                     chain.proceed(request)
                 } else {
@@ -62,6 +64,7 @@ object ApiClient {
                     AppLogger.e("HTTPS request failed, retrying HTTP", e)
                     val httpRequest = request.newBuilder()
                         .url(request.url.newBuilder().scheme("http").port(80).build())
+                        .removeHeader("Authorization").removeHeader("X-Profile-Id")
                         .build()
                     chain.proceed(httpRequest)
                 } else {

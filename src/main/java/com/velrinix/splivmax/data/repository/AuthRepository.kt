@@ -95,6 +95,7 @@ class AuthRepository(
 
     suspend fun logout() {
         sessionManager.clearSession()
+        lastProfile = null
     }
 
     suspend fun isLoggedIn() = sessionManager.isLoggedIn()
@@ -105,8 +106,8 @@ class AuthRepository(
             if (!response.ok || response.profile == null) {
                 return Resource.Error("No se pudo cargar el perfil")
             }
-            // Kept so fetchProfileDetails can return the full profile without another request; it
-            // is never cleared here, not even on logout.
+            // Kept so fetchProfileDetails can return the full profile without another request;
+            // logout clears it.
             lastProfile = response.profile
             val user = UserDto(
                 id = response.profile.id,

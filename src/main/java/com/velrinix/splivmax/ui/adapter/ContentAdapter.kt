@@ -84,8 +84,9 @@ class ContentAdapter(
             }
             
             // The delay grows by 40 for each position: position 0 gets 0 and position 5 gets 200,
-            // so tiles appear one after another.
-            AnimUtils.fadeScaleIn(binding.root, bindingAdapterPosition * 40L)
+            // so tiles appear one after another; from position 10 on it stays at 400, so tiles
+            // scrolled into view far down a list are not held back.
+            AnimUtils.fadeScaleIn(binding.root, (bindingAdapterPosition * 40L).coerceAtMost(400L))
         }
     }
 }

@@ -40,10 +40,12 @@ class NotificationAdapter(
             binding.notificationDate.text = item.fecha.take(16).replace("T", " ")
             binding.unreadDot.visibility = if (item.leida) View.GONE else View.VISIBLE
 
-            // With no poster nothing is loaded, so a recycled row can keep the previous item's
-            // image.
+            // With no poster the image is cleared, so a recycled row does not keep the previous
+            // item's image.
             if (!item.poster.isNullOrBlank()) {
                 Glide.with(binding.root).load(item.poster).into(binding.notificationPoster)
+            } else {
+                Glide.with(binding.root).clear(binding.notificationPoster)
             }
 
             binding.root.setOnClickListener { onClick(item) }

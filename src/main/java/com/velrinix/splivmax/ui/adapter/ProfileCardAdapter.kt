@@ -34,6 +34,10 @@ class ProfileCardAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: ProfileItem) {
+            // A recycled holder may have shown the disabled kids card, so each bind starts enabled
+            // and opaque.
+            binding.root.isEnabled = true
+            binding.root.alpha = 1f
             when (item) {
                 is ProfileItem.Existing -> {
                     // An empty or whitespace-only avatar falls back to the smiling emoji.

@@ -461,11 +461,11 @@ class DetailActivity : AppCompatActivity() {
             if (wifiOnly && !NetworkUtils.isWifi(this@DetailActivity)) {
                 val content = viewModel.state.value.content ?: return@launch
                 val url = if (content.tipo == "series") {
-                    // A series download uses the first published episode's URL. On the
-                    // waiting-Wi-Fi path a blank URL is queued without the blank check applied
-                    // below.
+                    // A series download uses the first published episode's URL; a blank URL is
+                    // refused here as on the immediate path below.
                     viewModel.allEpisodes().firstOrNull { it.isPublishedNow() }?.videoUrl.orEmpty()
                 } else content.videoUrl
+                if (url.isBlank()) { showNoVideo(); return@launch }
                 SplivmaxApp.instance.downloadRepository.start(
                     contentId, contentType, content.titulo, content.poster, url, lifecycleScope, true,
                 )
@@ -477,7 +477,7 @@ class DetailActivity : AppCompatActivity() {
             val url = if (content.tipo == "series") {
                 viewModel.allEpisodes().firstOrNull { it.isPublishedNow() }?.videoUrl.orEmpty()
             } else content.videoUrl
-            // Only the immediate path rejects a blank URL before starting.
+            // A blank URL is rejected before starting, as on the waiting-Wi-Fi path.
             if (url.isBlank()) { showNoVideo(); return@launch }
             val result = SplivmaxApp.instance.downloadRepository.start(
                 contentId, contentType,

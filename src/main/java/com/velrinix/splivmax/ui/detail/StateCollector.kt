@@ -7,13 +7,17 @@ import com.velrinix.splivmax.ui.viewmodel.DetailUiState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class StateCollector(private val activity: DetailActivity) : FlowCollector<DetailUiState> {
+    private var shownError: String? = null
+
     override suspend fun emit(state: DetailUiState) {
         with(activity) {
             // The spinner is driven by each emission, so a state without loading hides it even
             // when content is null.
             binding.progress.visibility = if (state.isLoading) View.VISIBLE else View.GONE
-            // The error toast shows again on every emission that still carries the same error.
-            state.error?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
+            // The error toast shows once for each new error, not on every later emission that
+            // still carries it.
+            state.error?.takeIf { it != shownError }?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
+            shownError = state.error
             state.content?.let { c ->
                 binding.detailTitle.text = c.titulo
                 binding.detailSynopsis.text = c.sinopsis

@@ -94,9 +94,8 @@ class DownloadsFragment : Fragment() {
     }
 
     /**
-     * Tabs are fixed by setupTabs: 0 = all, 1 = in progress, 2 = completed. The "all" tab leaves
-     * out FAILED items, which appear only under the in-progress tab, so a failed download is
-     * hidden until the user switches there.
+     * Tabs are fixed by setupTabs: 0 = all, 1 = in progress, 2 = completed. FAILED items appear
+     * under the "all" and in-progress tabs.
      */
     private fun filterItems(items: List<LocalDownload>): List<LocalDownload> = when (currentTab) {
         1 -> items.filter {
@@ -112,7 +111,8 @@ class DownloadsFragment : Fragment() {
                 it.status == DownloadStatus.PAUSED ||
                 it.status == DownloadStatus.QUEUED ||
                 it.status == DownloadStatus.WAITING_WIFI ||
-                it.status == DownloadStatus.COMPLETED
+                it.status == DownloadStatus.COMPLETED ||
+                it.status == DownloadStatus.FAILED
         }
     }
 

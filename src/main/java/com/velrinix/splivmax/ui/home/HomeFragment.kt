@@ -96,6 +96,8 @@ class HomeFragment : Fragment() {
         tabs.forEach { (labelRes, _) ->
             binding.homeTabs.addTab(binding.homeTabs.newTab().setText(labelRes))
         }
+        // A recreated view selects the tab the view model still shows.
+        binding.homeTabs.getTabAt(tabs.indexOfFirst { it.second == viewModel.state.value.activeTab })?.select()
         // The listener is registered after the tabs are added, so the automatic selection of the
         // first tab does not call setTab.
         binding.homeTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

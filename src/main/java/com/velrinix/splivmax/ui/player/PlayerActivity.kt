@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GestureDetectorCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -26,6 +27,7 @@ import com.velrinix.splivmax.SplivmaxApp
 import com.velrinix.splivmax.databinding.ActivityPlayerBinding
 import com.velrinix.splivmax.util.Resource
 import com.velrinix.splivmax.util.SubscriptionGate
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -35,6 +37,8 @@ class PlayerActivity : AppCompatActivity() {
     private var player: ExoPlayer? = null
     private var audioManager: AudioManager? = null
     private var maxVolume = 1
+    /** Volume level with the fraction that swipe steps have added beyond the stream's level. */
+    private var volumeLevel = -1f
 
     private var leftDetector: GestureDetectorCompat? = null
     private var rightDetector: GestureDetectorCompat? = null
@@ -169,7 +173,8 @@ class PlayerActivity : AppCompatActivity() {
         }
 
         // Waits 1600 ms, then fades the overlay over 450 ms. The player is built only in the end
-        // action, so playback never starts under the intro.
+        // action, so playback never starts under the intro, and only once the screen is resumed:
+        // a screen left during the intro builds it on return, a closed one never.
         lifecycleScope.launch {
             delay(1600)
             binding.introOverlay.animate()
@@ -177,7 +182,7 @@ class PlayerActivity : AppCompatActivity() {
                 .setDuration(450)
                 .withEndAction {
                     binding.introOverlay.visibility = View.GONE
-                    initPlayer()
+                    lifecycleScope.launch { withResumed { initPlayer() } }
                 }
                 .start()
         }
@@ -274,12 +279,17 @@ class PlayerActivity : AppCompatActivity() {
                     // Scrolls that are more horizontal than vertical are ignored, so only vertical
                     // swipes change the level.
                     if (kotlin.math.abs(distanceY) < kotlin.math.abs(distanceX)) return false
-                    // distanceY is positive when the finger moves up, so negating it makes an
-                    // upward swipe raise the volume. coerceAtLeast(1) avoids dividing by a zero
-                    // height before layout.
-                    adjustVolume(-distanceY / binding.root.height.coerceAtLeast(1))
+                    // distanceY is positive when the finger moves up, so an upward swipe raises
+                    // the volume. coerceAtLeast(1) avoids dividing by a zero height before layout.
+                    adjustVolume(distanceY / binding.root.height.coerceAtLeast(1))
                     return true
                 }
+
+                // The zone takes the whole touch from its first event, so moves and taps reach
+                // this detector; a single tap goes on to the player view as before.
+                override fun onDown(e: MotionEvent): Boolean = true
+
+                override fun onSingleTapConfirmed(e: MotionEvent): Boolean = binding.playerView.performClick()
 
                 override fun onDoubleTap(e: MotionEvent): Boolean {
                     if (screenLocked) {
@@ -304,9 +314,13 @@ class PlayerActivity : AppCompatActivity() {
                 ): Boolean {
                     if (screenLocked || e1 == null) return false
                     if (kotlin.math.abs(distanceY) < kotlin.math.abs(distanceX)) return false
-                    adjustBrightness(-distanceY / binding.root.height.coerceAtLeast(1))
+                    adjustBrightness(distanceY / binding.root.height.coerceAtLeast(1))
                     return true
                 }
+
+                override fun onDown(e: MotionEvent): Boolean = true
+
+                override fun onSingleTapConfirmed(e: MotionEvent): Boolean = binding.playerView.performClick()
 
                 override fun onDoubleTap(e: MotionEvent): Boolean {
                     if (screenLocked) {
@@ -351,8 +365,11 @@ class PlayerActivity : AppCompatActivity() {
         val cur = am.getStreamVolume(AudioManager.STREAM_MUSIC)
         // The swipe delta is a fraction of screen height, and the factor 3 makes a swipe of a
         // third of the height cover the whole volume range. With maxVolume 15, current 5 and delta
-        // 0.1, that is 5 + 15·0.1·3 = 9.5, which truncates to 9.
-        val next = (cur + maxVolume * delta * 3).toInt().coerceIn(0, maxVolume)
+        // 0.1, that is 5 + 15·0.1·3 = 9.5, which truncates to 9; the .5 is kept for the next step
+        // while the stream stays at 9, so many small steps add up.
+        val base = if (volumeLevel.toInt() == cur) volumeLevel else cur.toFloat()
+        volumeLevel = (base + maxVolume * delta * 3).coerceIn(0f, maxVolume.toFloat())
+        val next = volumeLevel.toInt()
         am.setStreamVolume(AudioManager.STREAM_MUSIC, next, 0)
         val pct = (next * 100 / maxVolume.coerceAtLeast(1))
         binding.volumeBar.progress = pct
@@ -427,9 +444,9 @@ class PlayerActivity : AppCompatActivity() {
 
     private fun seekBy(ms: Long) {
         val p = player ?: return
-        // The target is clamped to the item's bounds. coerceAtLeast keeps the upper bound
-        // non-negative while the duration is not yet known.
-        val target = (p.currentPosition + ms).coerceIn(0L, p.duration.coerceAtLeast(0L))
+        // The target is clamped to the item's bounds; while the duration is not known only the
+        // lower bound applies.
+        val target = (p.currentPosition + ms).coerceIn(0L, p.duration.takeIf { it > 0 } ?: Long.MAX_VALUE)
         p.seekTo(target)
         showHint(if (ms < 0) "−20 s" else "+20 s")
     }
@@ -462,8 +479,9 @@ class PlayerActivity : AppCompatActivity() {
     private fun saveProgress(position: Float, duration: Float) {
         // Without a content id there is nothing to key the progress to, so nothing is saved.
         if (contentId.isBlank()) return
-        // The save runs in lifecycleScope, so it is tied to this activity's lifetime.
-        lifecycleScope.launch {
+        // The save runs on the main thread but not as a child of lifecycleScope, so it still runs
+        // and completes when it is made while the activity is being destroyed.
+        lifecycleScope.launch(NonCancellable) {
             SplivmaxApp.instance.socialRepository.saveProgress(
                 contentType, contentId, episodeId, position, duration
             )

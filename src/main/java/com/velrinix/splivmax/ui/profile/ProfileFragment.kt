@@ -179,11 +179,11 @@ class ProfileFragment : Fragment() {
                             binding.guestPanel.visibility = View.GONE
                             binding.profilePanel.visibility = View.VISIBLE
                             val u = state.data
-                            // Launched on the fragment's lifecycleScope, not viewLifecycleOwner's.
+                            // Launched on viewLifecycleOwner's scope, so it ends with the view.
                             // A non-blank active profile name or avatar overrides the account's
                             // own; if no active avatar is stored, a blank account avatar falls
                             // back to the emoji.
-                            lifecycleScope.launch {
+                            viewLifecycleOwner.lifecycleScope.launch {
                                 val activeName = SplivmaxApp.instance.sessionManager.getActiveProfileName()
                                 val activeAvatar = SplivmaxApp.instance.sessionManager.getActiveProfileAvatar()
                                 binding.profileAvatar.text = activeAvatar?.ifBlank { u.avatar } ?: u.avatar.ifBlank { "🙂" }
