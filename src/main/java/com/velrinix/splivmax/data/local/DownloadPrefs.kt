@@ -4,8 +4,17 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/**
+ * The delegate keeps one DataStore per process for this file name; declaring another store with
+ * the same name must be avoided.
+ */
+internal val Context.downloadPrefsStore by preferencesDataStore(
+    name = "splivmax_downloads_cfg"
+)
 
 // ── Download preferences (Wi-Fi only toggle) ──────────────────────────────────
 

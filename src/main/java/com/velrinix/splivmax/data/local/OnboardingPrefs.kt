@@ -3,8 +3,15 @@ package com.velrinix.splivmax.data.local
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/**
+ * Delegate yields one shared DataStore per file name; opening a second instance on the same file
+ * fails.
+ */
+internal val Context.onboardingStore by preferencesDataStore(name = "splivmax_onboarding")
 
 class OnboardingPrefs(private val context: Context) {
     private val key = booleanPreferencesKey("onboarding_completed")

@@ -345,7 +345,7 @@ class DetailActivity : AppCompatActivity() {
                 binding.btnDownloadAction.setOnClickListener {
                     // Resume runs in lifecycleScope, so work it launches there ends when this
                     // activity is destroyed.
-                    lifecycleScope.launch(block = resumeDownloadLambda())
+                    lifecycleScope.launch(block = resumeDownloadBlock())
                 }
             }
             DownloadStatus.COMPLETED -> {

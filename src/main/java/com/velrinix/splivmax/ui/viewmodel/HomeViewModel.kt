@@ -7,6 +7,7 @@ import com.velrinix.splivmax.SplivmaxApp
 import com.velrinix.splivmax.data.repository.AuthRepository
 import com.velrinix.splivmax.data.repository.ContentRepository
 import com.velrinix.splivmax.util.NetworkUtils
+import com.velrinix.splivmax.util.Resource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,41 +45,41 @@ class HomeViewModel : ViewModel() {
             // delays the whole home load. A failed fetch keeps the default avatar.
             if (loggedIn) {
                 val p = authRepo.fetchProfile()
-                if (p is com.velrinix.splivmax.util.Resource.Success) {
+                if (p is Resource.Success) {
                     p.data.avatar.let { if (it.isNotBlank()) avatar = it }
                 }
             }
 
             // Fire all requests simultaneously
             val vm = this@HomeViewModel
-            val continueDef  = if (loggedIn) async { LoadHomeContinueDef(vm)(this) } else null
+            val continueDef  = if (loggedIn) async { LoadHomeContinueWatching(vm)(this) } else null
             val trendingDef  = async { loadTrending(forceRefresh) }
-            val recentDef    = async { LoadHomeRecentDef(vm, forceRefresh)(this) }
-            val recDef       = async { LoadHomeRecDef(vm, forceRefresh)(this) }
-            val moviesDef    = async { LoadHomeMoviesDef(vm, forceRefresh)(this) }
+            val recentDef    = async { LoadHomeRecent(vm, forceRefresh)(this) }
+            val recDef       = async { LoadHomeRecommendations(vm, forceRefresh)(this) }
+            val moviesDef    = async { LoadHomeMovies(vm, forceRefresh)(this) }
             val seriesDef    = async { loadSeries(forceRefresh) }
-            val favDef       = if (loggedIn) async { LoadHomeFavDef(vm)(this) } else null
-            val infantilDef  = async { LoadHomeInfantilDef(vm, forceRefresh)(this) }
+            val favDef       = if (loggedIn) async { LoadHomeFavorites(vm)(this) } else null
+            val infantilDef  = async { LoadHomeInfantil(vm, forceRefresh)(this) }
             val terrorDef    = async { loadTerror(forceRefresh) }
-            val comediaDef   = async { LoadHomeComediaDef(vm, forceRefresh)(this) }
-            val accionDef    = async { LoadHomeAccionDef(vm, forceRefresh)(this) }
-            val dramaDef     = async { LoadHomeDramaDef(vm, forceRefresh)(this) }
+            val comediaDef   = async { LoadHomeComedia(vm, forceRefresh)(this) }
+            val accionDef    = async { LoadHomeAccion(vm, forceRefresh)(this) }
+            val dramaDef     = async { LoadHomeDrama(vm, forceRefresh)(this) }
             val upcomingDef  = async { loadUpcoming(forceRefresh) }
 
             // Collect in order; the UI is updated once everything has arrived
-            val trending  = (trendingDef.await() as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val recent    = (recentDef.await()  as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val rec       = (recDef.await()     as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val movies    = (moviesDef.await()  as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val series    = (seriesDef.await()  as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val cw        = (continueDef?.await() as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val favs      = (favDef?.await()    as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val upcoming  = (upcomingDef.await() as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val infantil  = (infantilDef.await() as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val terror    = (terrorDef.await()   as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val comedia   = (comediaDef.await()  as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val accion    = (accionDef.await()   as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
-            val drama     = (dramaDef.await()    as? com.velrinix.splivmax.util.Resource.Success)?.data ?: emptyList()
+            val trending  = (trendingDef.await() as? Resource.Success)?.data ?: emptyList()
+            val recent    = (recentDef.await()  as? Resource.Success)?.data ?: emptyList()
+            val rec       = (recDef.await()     as? Resource.Success)?.data ?: emptyList()
+            val movies    = (moviesDef.await()  as? Resource.Success)?.data ?: emptyList()
+            val series    = (seriesDef.await()  as? Resource.Success)?.data ?: emptyList()
+            val cw        = (continueDef?.await() as? Resource.Success)?.data ?: emptyList()
+            val favs      = (favDef?.await()    as? Resource.Success)?.data ?: emptyList()
+            val upcoming  = (upcomingDef.await() as? Resource.Success)?.data ?: emptyList()
+            val infantil  = (infantilDef.await() as? Resource.Success)?.data ?: emptyList()
+            val terror    = (terrorDef.await()   as? Resource.Success)?.data ?: emptyList()
+            val comedia   = (comediaDef.await()  as? Resource.Success)?.data ?: emptyList()
+            val accion    = (accionDef.await()   as? Resource.Success)?.data ?: emptyList()
+            val drama     = (dramaDef.await()    as? Resource.Success)?.data ?: emptyList()
 
             // Genre rows with no items are dropped, so the category list can be shorter than seven
             // or empty.

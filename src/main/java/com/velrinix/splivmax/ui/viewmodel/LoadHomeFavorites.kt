@@ -4,7 +4,7 @@ import com.velrinix.splivmax.data.model.ContentCard
 import com.velrinix.splivmax.util.Resource
 import kotlinx.coroutines.CoroutineScope
 
-internal class LoadHomeFavDef(
+internal class LoadHomeFavorites(
     private val viewModel: HomeViewModel
 ) {
     /**

@@ -5,12 +5,12 @@ import com.velrinix.splivmax.util.Resource
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Loads the home row for the "comedia" category; forceRefresh goes unchanged to the repository.
+ * Loads the home row for the "drama" category, passing the refresh flag through to the repository.
  */
-internal class LoadHomeComediaDef(
+internal class LoadHomeDrama(
     private val viewModel: HomeViewModel,
     private val forceRefresh: Boolean
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Resource<List<ContentCard>> =
-        viewModel.repo.getCategoryItems("comedia", forceRefresh)
+        viewModel.repo.getCategoryItems("drama", forceRefresh)
 }

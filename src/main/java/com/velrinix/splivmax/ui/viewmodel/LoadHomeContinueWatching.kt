@@ -4,7 +4,7 @@ import com.velrinix.splivmax.data.model.ContinueWatchingItem
 import com.velrinix.splivmax.util.Resource
 import kotlinx.coroutines.CoroutineScope
 
-internal class LoadHomeContinueDef(
+internal class LoadHomeContinueWatching(
     private val viewModel: HomeViewModel
 ) {
     /**

@@ -5,13 +5,12 @@ import com.velrinix.splivmax.util.Resource
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Loads the home row for the "accion" category, passing the refresh flag through to the
- * repository.
+ * The category key is "infantil" and must match what getCategoryItems expects.
  */
-internal class LoadHomeAccionDef(
+internal class LoadHomeInfantil(
     private val viewModel: HomeViewModel,
     private val forceRefresh: Boolean
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Resource<List<ContentCard>> =
-        viewModel.repo.getCategoryItems("accion", forceRefresh)
+        viewModel.repo.getCategoryItems("infantil", forceRefresh)
 }

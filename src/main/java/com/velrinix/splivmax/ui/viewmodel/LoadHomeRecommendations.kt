@@ -4,13 +4,14 @@ import com.velrinix.splivmax.data.model.ContentCard
 import com.velrinix.splivmax.util.Resource
 import kotlinx.coroutines.CoroutineScope
 
-/**
- * Loads the home row for the "drama" category, passing the refresh flag through to the repository.
- */
-internal class LoadHomeDramaDef(
+internal class LoadHomeRecommendations(
     private val viewModel: HomeViewModel,
     private val forceRefresh: Boolean
 ) {
+    /**
+     * Recommendations use a dedicated repository call; forceRefresh is forwarded and the scope is
+     * ignored.
+     */
     suspend operator fun invoke(scope: CoroutineScope): Resource<List<ContentCard>> =
-        viewModel.repo.getCategoryItems("drama", forceRefresh)
+        viewModel.repo.getRecommendations(forceRefresh)
 }

@@ -4,7 +4,7 @@ import com.velrinix.splivmax.data.model.ContentCard
 import com.velrinix.splivmax.util.Resource
 import kotlinx.coroutines.CoroutineScope
 
-internal class LoadHomeMoviesDef(
+internal class LoadHomeMovies(
     private val viewModel: HomeViewModel,
     private val forceRefresh: Boolean
 ) {
