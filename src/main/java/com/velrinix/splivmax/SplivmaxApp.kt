@@ -3,6 +3,7 @@ package com.velrinix.splivmax
 import android.app.Application
 import com.velrinix.splivmax.data.local.DownloadManager
 import com.velrinix.splivmax.data.local.DownloadPrefs
+import com.velrinix.splivmax.data.local.OnboardingPrefs
 import com.velrinix.splivmax.data.local.PlaybackPrefs
 import com.velrinix.splivmax.data.local.SessionManager
 import com.velrinix.splivmax.data.remote.ApiClient
@@ -12,6 +13,7 @@ import com.velrinix.splivmax.data.repository.ContentRepository
 import com.velrinix.splivmax.data.repository.DownloadRepository
 import com.velrinix.splivmax.data.repository.SocialRepository
 import com.velrinix.splivmax.services.DownloadForegroundService
+import com.velrinix.splivmax.util.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -44,7 +46,7 @@ class SplivmaxApp : Application() {
     private set
     lateinit var downloadRepository: DownloadRepository
     private set
-    lateinit var onboardingPrefs: com.velrinix.splivmax.data.local.OnboardingPrefs
+    lateinit var onboardingPrefs: OnboardingPrefs
     private set
 
 
@@ -54,14 +56,14 @@ class SplivmaxApp : Application() {
         instance = this
 
         // AppLogger is enabled only for debug builds.
-        com.velrinix.splivmax.util.AppLogger.init(BuildConfig.DEBUG)
+        AppLogger.init(BuildConfig.DEBUG)
 
         // Stores are built before the API client and repositories, since ApiClient.create and
         // AuthRepository take sessionManager.
         sessionManager = SessionManager(this)
         playbackPrefs  = PlaybackPrefs(this)
         downloadPrefs  = DownloadPrefs(this)
-        onboardingPrefs = com.velrinix.splivmax.data.local.OnboardingPrefs(this)
+        onboardingPrefs = OnboardingPrefs(this)
 
         subscriptionCache = com.velrinix.splivmax.data.local.SubscriptionCache(this)
         downloadManager   = DownloadManager(this)

@@ -1,5 +1,6 @@
 package com.velrinix.splivmax.services
 
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
@@ -41,7 +42,7 @@ class DownloadForegroundService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         ServiceCompat.startForeground(
             this, NOTIFICATION_ID, buildNotification(manager.items.value),
-            if (Build.VERSION.SDK_INT >= 29) ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC else 0,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC else 0,
         )
         intent?.getStringExtra(EXTRA_CONTENT_ID)?.let { id ->
             // A download queued for Wi-Fi is left to the watcher below.
@@ -75,10 +76,10 @@ class DownloadForegroundService : Service() {
         }
     }
 
-    private fun buildNotification(items: List<LocalDownload>): android.app.Notification {
-        val manager = getSystemService(NotificationManager::class.java)
+    private fun buildNotification(items: List<LocalDownload>): Notification {
+        val notificationManager = getSystemService(NotificationManager::class.java)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(
+            notificationManager.createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, "Descargas", NotificationManager.IMPORTANCE_LOW)
             )
         }

@@ -213,8 +213,7 @@ class DownloadManager(private val context: Context) {
             runDownload(item)
         }
 
-    private suspend fun runDownload(download: LocalDownload) {
-        val item = download
+    private suspend fun runDownload(item: LocalDownload) {
         try {
             val outFile = File(dir, item.fileName)
             val partFile = File(dir, "${item.fileName}.part")
@@ -305,8 +304,8 @@ class DownloadManager(private val context: Context) {
         } catch (e: Exception) {
             // A pause that raises an exception while cancelling the call must not turn the item
             // into FAILED, so the paused set is checked first.
-            if (!paused.contains(download.contentId)) {
-                updateItem(download.contentId) { it.copy(status = DownloadStatus.FAILED) }
+            if (!paused.contains(item.contentId)) {
+                updateItem(item.contentId) { it.copy(status = DownloadStatus.FAILED) }
                 refresh()
             }
         } finally {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -72,7 +73,7 @@ class ChangePasswordActivity : AppCompatActivity() {
     private fun save() {
         // Taps are not blocked while a request runs, so a second tap starts another launch and
         // another changePassword call.
-        binding.progress.visibility = LinearLayout.VISIBLE
+        binding.progress.visibility = View.VISIBLE
         lifecycleScope.launch {
             val repo = SplivmaxApp.instance.accountRepository
             // All three fields go to the repository as typed, and a null Editable becomes an empty
@@ -95,7 +96,7 @@ class ChangePasswordActivity : AppCompatActivity() {
             // Runs after every outcome, including the ignored non-success, non-error case, so the
             // spinner never stays up; on success it runs after finish(), which only schedules the
             // close.
-            binding.progress.visibility = LinearLayout.GONE
+            binding.progress.visibility = View.GONE
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -40,7 +41,7 @@ class DevicesActivity : AppCompatActivity() {
     }
 
     private fun load() {
-        binding.progress.visibility = LinearLayout.VISIBLE
+        binding.progress.visibility = View.VISIBLE
         lifecycleScope.launch {
             val repo = SplivmaxApp.instance.accountRepository
             when (val r = repo.getDevices()) {
@@ -103,7 +104,7 @@ class DevicesActivity : AppCompatActivity() {
                 else -> {}
             }
             // Hidden after both outcomes so a failed load leaves no spinner.
-            binding.progress.visibility = LinearLayout.GONE
+            binding.progress.visibility = View.GONE
         }
     }
 

@@ -129,8 +129,8 @@ class PaymentActivity : AppCompatActivity() {
 
     private fun selectedMethodId(): String? {
         val id = binding.methodGroup.checkedRadioButtonId
-        // -1 means no button in the group is checked.
-        if (id == -1) return null
+        // View.NO_ID means no button in the group is checked.
+        if (id == View.NO_ID) return null
         return (binding.methodGroup.findViewById<RadioButton>(id))?.tag as? String
     }
 

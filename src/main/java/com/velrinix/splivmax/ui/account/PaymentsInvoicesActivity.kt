@@ -112,7 +112,7 @@ class PaymentsInvoicesActivity : AppCompatActivity() {
     }
 
     private fun buildCard(title: String, subtitle: String, body: String, accentColor: Int): View {
-        val card = com.google.android.material.card.MaterialCardView(this)
+        val card = MaterialCardView(this)
         // The 12 margin and the stroke width of 1 are raw pixels, not dp.
         val lp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.velrinix.splivmax.SplivmaxApp
 import com.velrinix.splivmax.data.model.ProfileUpdateRequest
-import com.velrinix.splivmax.data.model.UserDto
 import com.velrinix.splivmax.databinding.ActivityPersonalInfoBinding
 import com.velrinix.splivmax.util.Resource
 import kotlinx.coroutines.launch
@@ -37,15 +36,14 @@ class PersonalInfoActivity : AppCompatActivity() {
             if (res is Resource.Success) {
                 // Detailed profile fields win; the basic user data fills the gaps
                 val p = SplivmaxApp.instance.authRepository.fetchProfileDetails()
-                val user = (res as Resource.Success<UserDto>)
                 // Public code, name and email can also come from the basic user data; the other
                 // fields have no such source.
-                binding.inputId.setText(p?.codigoPublico ?: user.data.codigoPublico)
-                binding.inputNombre.setText(p?.nombre ?: user.data.nombre)
+                binding.inputId.setText(p?.codigoPublico ?: res.data.codigoPublico)
+                binding.inputNombre.setText(p?.nombre ?: res.data.nombre)
                 // When no detailed profile is returned, these fields start empty, and saving then
                 // sends empty strings for them.
                 binding.inputApellidos.setText(p?.apellidos ?: "")
-                binding.inputEmail.setText(p?.email ?: user.data.email)
+                binding.inputEmail.setText(p?.email ?: res.data.email)
                 binding.inputTelefono.setText(p?.telefono ?: "")
                 binding.inputFecha.setText(p?.fechaNacimiento ?: "")
             } else if (res is Resource.Error) {

@@ -39,13 +39,13 @@ class PlaybackSettingsActivity : AppCompatActivity() {
         val card = MaterialCardView(this).apply {
             setCardBackgroundColor(getColor(R.color.spliv_card))
             radius = 16f; strokeWidth = 1; setStrokeColor(getColor(R.color.spliv_border))
-            layoutParams = android.widget.LinearLayout.LayoutParams(
+            layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         val auto = MaterialSwitch(this).apply { text = "Reproducción automática"; setTextColor(getColor(R.color.spliv_text)); setPadding(24, 16, 24, 8) }
         val wifiOnly = MaterialSwitch(this).apply { text = "Descargar solo con WiFi"; setTextColor(getColor(R.color.spliv_text)); setPadding(24, 8, 24, 16) }
-        val inner = android.widget.LinearLayout(this).apply {
-            orientation = android.widget.LinearLayout.VERTICAL
+        val inner = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
             addView(auto); addView(wifiOnly)
         }
         card.addView(inner)

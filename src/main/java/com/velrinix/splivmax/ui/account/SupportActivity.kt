@@ -9,9 +9,12 @@ package com.velrinix.splivmax.ui.account
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
@@ -62,9 +65,9 @@ class SupportActivity : AppCompatActivity() {
                 strokeColor = getColor(R.color.spliv_border)
                 // The raw ints here are pixels, because LayoutParams and setPadding take pixel
                 // values, not dp.
-                layoutParams = android.widget.LinearLayout.LayoutParams(
-                    android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
-                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
+                layoutParams = LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
                 ).apply { bottomMargin = 12 }
                 setOnClickListener {
                     binding.searchInput.setText(getString(titleRes))
@@ -72,26 +75,26 @@ class SupportActivity : AppCompatActivity() {
                 }
             }
             // The row holds three children in order: the icon, a text column, then a chevron.
-            val row = android.widget.LinearLayout(this).apply {
-                orientation = android.widget.LinearLayout.HORIZONTAL
+            val row = LinearLayout(this).apply {
+                orientation = LinearLayout.HORIZONTAL
                 setPadding(20, 20, 20, 20)
-                gravity = android.view.Gravity.CENTER_VERTICAL
+                gravity = Gravity.CENTER_VERTICAL
             }
             row.addView(ImageView(this).apply {
                 setImageResource(icon)
-                layoutParams = android.widget.LinearLayout.LayoutParams(48, 48).apply { marginEnd = 16 }
+                layoutParams = LinearLayout.LayoutParams(48, 48).apply { marginEnd = 16 }
                 setColorFilter(getColor(R.color.spliv_accent))
             })
-            row.addView(android.widget.LinearLayout(this).apply {
-                orientation = android.widget.LinearLayout.VERTICAL
+            row.addView(LinearLayout(this).apply {
+                orientation = LinearLayout.VERTICAL
                 // A width of 0 with weight 1 makes this column take all the width left over after
                 // the icon and chevron.
-                layoutParams = android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
+                layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                 addView(TextView(this@SupportActivity).apply {
                     text = getString(titleRes)
                     setTextColor(getColor(R.color.spliv_text))
                     textSize = 16f
-                    setTypeface(typeface, android.graphics.Typeface.BOLD)
+                    setTypeface(typeface, Typeface.BOLD)
                 })
                 addView(TextView(this@SupportActivity).apply {
                     text = desc

@@ -53,7 +53,7 @@ internal class StateCollector(private val activity: DetailActivity) : FlowCollec
 
             // Comments and similar items are rendered even when content is null.
             commentAdapter.submitList(state.comments)
-            activity.renderSimilar(state.similar)
+            renderSimilar(state.similar)
         }
     }
 }

@@ -8,8 +8,7 @@ private class ViewModelExtrasProducer(
     private val activity: ComponentActivity
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        val factory = extrasProducer
         // Falls back to the activity's default extras when no producer was given.
-        return factory?.invoke() ?: activity.defaultViewModelCreationExtras
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }

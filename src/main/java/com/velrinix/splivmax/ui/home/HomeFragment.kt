@@ -164,12 +164,11 @@ class HomeFragment : Fragment() {
                     // are raw pixels.
                     marginEnd = if (i < count - 1) 8 else 0
                 }
-                val dr = GradientDrawable().apply {
+                background = GradientDrawable().apply {
                     shape = GradientDrawable.OVAL
                     setColor(ContextCompat.getColor(requireContext(),
                         if (i == selected) R.color.spliv_primary else R.color.spliv_muted))
                 }
-                background = dr
             }
             dotViews.add(dot)
             binding.heroDots.addView(dot)
@@ -200,7 +199,6 @@ class HomeFragment : Fragment() {
                     addContentRow(getString(R.string.my_list), state.favorites)
                 }
             }
-            else -> {}
         }
     }
 

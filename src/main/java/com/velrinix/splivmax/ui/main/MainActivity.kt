@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.navigation.NavigationBarView
@@ -108,7 +109,7 @@ class MainActivity : AppCompatActivity(), MainNavigator {
     private fun showHome(): Boolean {
         // Clears the whole back stack first, so an open profiles screen is not left beneath the
         // new tab.
-        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, HomeFragment())
             .commit()
@@ -116,7 +117,7 @@ class MainActivity : AppCompatActivity(), MainNavigator {
     }
 
     private fun showSearch(): Boolean {
-        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, SearchFragment())
             .commit()
@@ -124,7 +125,7 @@ class MainActivity : AppCompatActivity(), MainNavigator {
     }
 
     private fun showPlans(): Boolean {
-        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, PlansFragment())
             .commit()
@@ -132,7 +133,7 @@ class MainActivity : AppCompatActivity(), MainNavigator {
     }
 
     private fun showDownloads(): Boolean {
-        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, DownloadsFragment())
             .commit()
@@ -140,7 +141,7 @@ class MainActivity : AppCompatActivity(), MainNavigator {
     }
 
     private fun showAccount(): Boolean {
-        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, ProfileFragment())
             .commit()

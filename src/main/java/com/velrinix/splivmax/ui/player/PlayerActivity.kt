@@ -30,6 +30,7 @@ import com.velrinix.splivmax.util.SubscriptionGate
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.math.abs
 
 class PlayerActivity : AppCompatActivity() {
 
@@ -278,7 +279,7 @@ class PlayerActivity : AppCompatActivity() {
                     if (screenLocked || e1 == null) return false
                     // Scrolls that are more horizontal than vertical are ignored, so only vertical
                     // swipes change the level.
-                    if (kotlin.math.abs(distanceY) < kotlin.math.abs(distanceX)) return false
+                    if (abs(distanceY) < abs(distanceX)) return false
                     // distanceY is positive when the finger moves up, so an upward swipe raises
                     // the volume. coerceAtLeast(1) avoids dividing by a zero height before layout.
                     adjustVolume(distanceY / binding.root.height.coerceAtLeast(1))
@@ -313,7 +314,7 @@ class PlayerActivity : AppCompatActivity() {
                     distanceY: Float
                 ): Boolean {
                     if (screenLocked || e1 == null) return false
-                    if (kotlin.math.abs(distanceY) < kotlin.math.abs(distanceX)) return false
+                    if (abs(distanceY) < abs(distanceX)) return false
                     adjustBrightness(distanceY / binding.root.height.coerceAtLeast(1))
                     return true
                 }

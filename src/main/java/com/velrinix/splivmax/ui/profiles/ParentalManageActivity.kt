@@ -11,6 +11,7 @@ package com.velrinix.splivmax.ui.profiles
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
@@ -120,7 +121,7 @@ class ParentalManageActivity : AppCompatActivity() {
         val pinInput = TextInputEditText(this).apply {
             hint = "PIN 6 dígitos (opcional)"
             // Brings up a numeric keyboard; whatever digits are typed are sent as they are.
-            inputType = android.text.InputType.TYPE_CLASS_NUMBER
+            inputType = InputType.TYPE_CLASS_NUMBER
         }
         val kidsSwitch = MaterialSwitch(this).apply {
             text = "Perfil infantil (bloquea adulto)"
@@ -178,7 +179,7 @@ class ParentalManageActivity : AppCompatActivity() {
         val nameInput = TextInputEditText(this).apply { setText(p.nombre) }
         val pinInput = TextInputEditText(this).apply {
             hint = "Nuevo PIN (6 dígitos)"
-            inputType = android.text.InputType.TYPE_CLASS_NUMBER
+            inputType = InputType.TYPE_CLASS_NUMBER
         }
         val kidsSwitch = MaterialSwitch(this).apply {
             text = "Perfil infantil"

@@ -3,7 +3,6 @@ package com.velrinix.splivmax.ui.viewmodel
 import com.velrinix.splivmax.data.model.ContentCard
 import com.velrinix.splivmax.data.model.ContinueWatchingItem
 import com.velrinix.splivmax.data.model.UpcomingContentItem
-import kotlin.Pair
 
 /**
  * Immutable snapshot of the home screen; every list defaults to empty, so a fresh state renders no

@@ -1,6 +1,7 @@
 package com.velrinix.splivmax.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.velrinix.splivmax.SplivmaxApp
 import com.velrinix.splivmax.util.Resource
@@ -53,8 +54,8 @@ class PlansViewModel : ViewModel() {
      * Always builds PlansViewModel regardless of modelClass, so the cast holds only for that
      * class.
      */
-    class Factory : androidx.lifecycle.ViewModelProvider.Factory {
-        override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
+    class Factory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return PlansViewModel() as T
         }
